@@ -63,6 +63,7 @@ public class RealityCommand {
         // 注册主命令及其别名 sas
         dispatcher.register(commandBuilder);
         dispatcher.register(Commands.literal("sas")
+                .executes(commandBuilder.getCommand())
                 .redirect(dispatcher.getRoot().getChild("somethingandsometimes")));
     }
 }
