@@ -22,7 +22,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
-// The console server loads the mod once (its handlers and whim are static); OUTPUT gets what it prints.
+// Main loads the mod once (its state is static); OUTPUT gets what it prints.
 class SomethingAndSometimesTest {
     static final ByteArrayOutputStream OUTPUT = new ByteArrayOutputStream();
     static String banner;

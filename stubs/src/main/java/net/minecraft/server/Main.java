@@ -71,7 +71,10 @@ public class Main {
                 case "spawn" -> level.addFreshEntity(w[1].equals("zombie") ? new Zombie(level, d[0], d[1], d[2]) : new LivingEntity(level, d[0], d[1], d[2]));
                 case "list" -> level.entities.forEach(e -> System.out.println(level.entities.indexOf(e) + ": " + e));
                 case "hit" -> NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent((LivingEntity) level.entities.get((int) d[0]), player));
-                case "kill" -> NeoForge.EVENT_BUS.post(new LivingDeathEvent((LivingEntity) level.entities.remove((int) d[0])));
+                case "kill" -> {
+                    NeoForge.EVENT_BUS.post(new LivingDeathEvent((LivingEntity) level.entities.get((int) d[0])));
+                    level.entities.remove((int) d[0]);
+                }
                 case "break" -> {
                     NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, level.getBlockState(pos)));
                     level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);

@@ -15,7 +15,7 @@ public class LivingEntity extends Entity {
 
     public boolean addEffect(MobEffectInstance effect) {
         long now = level().getGameTime();
-        if (effects.getOrDefault(effect.effect(), 0L) <= now) System.out.println("effect " + effect.effect() + " on " + getClass().getSimpleName());
+        if (effects.getOrDefault(effect.effect(), 0L) <= now) System.out.println("effect " + effect.effect());
         effects.put(effect.effect(), now + effect.duration());
         return true;
     }

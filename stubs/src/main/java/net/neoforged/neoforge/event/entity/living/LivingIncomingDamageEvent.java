@@ -1,4 +1,4 @@
-// Host stand-in: the damage source names who dealt it, if anyone.
+// Host stand-in.
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.entity.Entity;
