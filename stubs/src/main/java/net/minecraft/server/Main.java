@@ -72,8 +72,9 @@ public class Main {
                 case "list" -> level.entities.forEach(e -> System.out.println(level.entities.indexOf(e) + ": " + e));
                 case "hit" -> NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent((LivingEntity) level.entities.get((int) d[0]), player));
                 case "kill" -> {
-                    NeoForge.EVENT_BUS.post(new LivingDeathEvent((LivingEntity) level.entities.get((int) d[0])));
-                    level.entities.remove((int) d[0]);
+                    LivingEntity dying = (LivingEntity) level.entities.get((int) d[0]);
+                    NeoForge.EVENT_BUS.post(new LivingDeathEvent(dying));
+                    level.entities.remove(dying);
                 }
                 case "break" -> {
                     NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, level.getBlockState(pos)));
