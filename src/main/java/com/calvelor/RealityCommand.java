@@ -27,7 +27,7 @@ public class RealityCommand {
                 return 1;
             })
             // 强制切换到下一个现象 (next)
-            .then(Commands.literal("next")
+            .then(Commands.literal("next").requires(source -> source.hasPermission(2))
                 .executes(context -> {
                     ServerLevel level = context.getSource().getLevel();
                     RealityManager.forceNextPhase(level);
@@ -36,7 +36,7 @@ public class RealityCommand {
                 })
             )
             // 设定某个特定现象 (set)
-            .then(Commands.literal("set")
+            .then(Commands.literal("set").requires(source -> source.hasPermission(2))
                 .then(Commands.argument("phase", StringArgumentType.word())
                     .suggests((context, builder) -> {
                         for (RealityPhase p : RealityPhase.values()) {

@@ -83,8 +83,8 @@ public class RealityManager {
             player.sendSystemMessage(chatBanner);
 
             // 播放悦耳音效
-            level.playSound(null, player.getX(), player.getY(), player.getZ(), SoundEvents.BEACON_ACTIVATE, SoundSource.MASTER, 1.2f, 1.0f);
-            level.playSound(null, player.getX(), player.getY(), player.getZ(), SoundEvents.BELL_BLOCK, SoundSource.MASTER, 1.0f, 0.8f);
+            player.playNotifySound(SoundEvents.BEACON_ACTIVATE, SoundSource.MASTER, 1.2f, 1.0f);
+            player.playNotifySound(SoundEvents.BELL_BLOCK, SoundSource.MASTER, 1.0f, 0.8f);
         }
     }
 

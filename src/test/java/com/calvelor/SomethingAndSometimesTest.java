@@ -11,16 +11,13 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.server.Main;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
-import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 // Main loads the mod once (its state is static); OUTPUT gets what it prints.
 class SomethingAndSometimesTest {
@@ -74,7 +71,8 @@ class SomethingAndSometimesTest {
 
     @Test
     void nextFollowsTheOrderAndAnnouncesIt() {
-        String out = console("/sas set quantum_blink", "/sas next");
+        console("/sas set quantum_blink", "op 0", "/sas next", "/sas set starfall", "op 2");
+        String out = console("/sas next");
         assertShows(out, "Something has changed...");
         assertAnnounced(out, RealityPhase.STABLE);
     }
@@ -163,8 +161,7 @@ class SomethingAndSometimesTest {
         Main.player.mainHand = new ItemStack(Items.DIAMOND);
         assertStays("use 2 64 0");
         Main.player.mainHand = ItemStack.EMPTY;
-        NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(Main.player, InteractionHand.OFF_HAND, new BlockPos(2, 64, 0)));
-        assertStays();
+        assertStays("use 2 64 0 off");
         Main.player.teleportTo(0.5, 64, 5.5);
         assertStays(IntStream.rangeClosed(2, 11).mapToObj(x -> x > 10 ? "use 2 64 5" : "setblock " + x + " 64 5 stone").toArray(String[]::new));
     }

@@ -49,7 +49,7 @@ public class CommandDispatcher<S> {
             if (word.isEmpty()) continue;
             if (node.redirect != null) node = node.redirect;
             LiteralArgumentBuilder<S> next = node.getChild(word);
-            if (next == null) next = node.children.values().stream().filter(c -> c.argument).findFirst().orElseThrow(() -> new IllegalArgumentException("Unknown command: " + word));
+            if (next == null || !next.requirement.test(context.getSource())) next = node.children.values().stream().filter(c -> c.argument).findFirst().orElseThrow(() -> new IllegalArgumentException("Unknown command: " + word));
             if (next.argument) context.arguments().put(next.name, word);
             node = next;
         }

@@ -1,9 +1,8 @@
 // Stand-in for the dedicated server: loads the mod, then runs typed lines.
 package net.minecraft.server;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.util.Arrays;
+import java.util.Scanner;
 
 import com.mojang.brigadier.CommandDispatcher;
 
@@ -38,8 +37,8 @@ public class Main {
 
     public static void main(String[] args) throws Exception {
         load(args[0]);
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line; (line = in.readLine()) != null; ) run(line);
+        Scanner in = new Scanner(System.in);
+        while (in.hasNextLine()) run(in.nextLine());
     }
 
     public static void load(String modClass) throws Exception {
@@ -83,7 +82,8 @@ public class Main {
                 case "setblock" -> level.setBlock(pos, Blocks.valueOf(w[4].toUpperCase()).defaultBlockState(), 3);
                 case "move" -> player.setDeltaMovement(d[0], 0, d[1]);
                 case "sneak" -> System.out.println("sneaking: " + (player.sneaking = !player.sneaking));
-                case "use" -> NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos));
+                case "op" -> player.permissionLevel = (int) d[0];
+                case "use" -> NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, w.length > 4 ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND, pos));
                 default -> System.out.println("Unknown: " + line);
             }
         } catch (Exception e) {

@@ -19,6 +19,4 @@ public class LivingEntity extends Entity {
         effects.put(effect.effect(), now + effect.duration());
         return true;
     }
-
-    public String toString() { return super.toString() + ", effects " + effects.keySet().stream().filter(e -> effects.get(e) > level().getGameTime()).toList(); }
 }
