@@ -222,9 +222,8 @@ public class RealityManager {
     @SubscribeEvent
     public static void onBlockBreak(BlockEvent.BreakEvent event) {
         if (currentPhase != RealityPhase.MIDAS_TRANSMUTATION) return;
-        if (!(event.getLevel() instanceof ServerLevel)) return;
+        if (!(event.getLevel() instanceof ServerLevel level)) return;
 
-        ServerLevel level = (ServerLevel) event.getLevel();
         BlockState state = event.getState();
         Block block = state.getBlock();
         BlockPos pos = event.getPos();
