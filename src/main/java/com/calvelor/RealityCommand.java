@@ -7,7 +7,6 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerLevel;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 
@@ -29,8 +28,7 @@ public class RealityCommand {
             // 强制切换到下一个现象 (next)
             .then(Commands.literal("next").requires(source -> source.hasPermission(2))
                 .executes(context -> {
-                    ServerLevel level = context.getSource().getLevel();
-                    RealityManager.forceNextPhase(level);
+                    RealityManager.forceNextPhase(context.getSource().getLevel());
                     context.getSource().sendSuccess(() -> Component.literal("§a[Something And Sometimes] Something has changed..."), true);
                     return 1;
                 })
@@ -48,8 +46,7 @@ public class RealityCommand {
                         String name = StringArgumentType.getString(context, "phase");
                         try {
                             RealityPhase phase = RealityPhase.valueOf(name.toUpperCase());
-                            ServerLevel level = context.getSource().getLevel();
-                            RealityManager.switchPhase(level, phase);
+                            RealityManager.switchPhase(context.getSource().getLevel(), phase);
                             context.getSource().sendSuccess(() -> Component.literal("§a[Something And Sometimes] World whim changed to: " + phase.getDisplayName()), true);
                             return 1;
                         } catch (IllegalArgumentException e) {
