@@ -30,7 +30,6 @@ public enum RealityPhase {
 
     public RealityPhase next() {
         RealityPhase[] values = values();
-        int nextIndex = (this.ordinal() + 1) % values.length;
-        return values[nextIndex];
+        return values[(this.ordinal() + 1) % values.length];
     }
 }
