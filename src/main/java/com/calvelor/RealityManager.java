@@ -263,7 +263,7 @@ public class RealityManager {
                 BlockPos targetPos = pos.offset(RANDOM.nextInt(3) - 1, RANDOM.nextInt(3) - 1, RANDOM.nextInt(3) - 1);
                 BlockState targetState = level.getBlockState(targetPos);
                 if (targetState.is(Blocks.STONE) || targetState.is(Blocks.DEEPSLATE)) {
-                    level.setBlock(targetPos, Blocks.GOLD_ORE.defaultBlockState(), 3);
+                    level.setBlock(targetPos, Blocks.GOLD_ORE.defaultBlockState(), Block.UPDATE_ALL);
                     level.sendParticles(ParticleTypes.HAPPY_VILLAGER, targetPos.getX() + 0.5, targetPos.getY() + 0.5, targetPos.getZ() + 0.5, 8, 0.3, 0.3, 0.3, 0.05);
                 }
             }

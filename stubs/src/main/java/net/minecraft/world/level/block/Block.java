@@ -8,6 +8,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 public interface Block {
+    int UPDATE_ALL = 3;
+
     default BlockState defaultBlockState() { return new BlockState(this); }
 
     static void popResource(Level level, BlockPos pos, ItemStack stack) {
