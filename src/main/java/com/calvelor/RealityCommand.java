@@ -26,7 +26,7 @@ public class RealityCommand {
                 return 1;
             })
             // 强制切换到下一个现象 (next)
-            .then(Commands.literal("next").requires(source -> source.hasPermission(2))
+            .then(Commands.literal("next").requires(source -> source.hasPermission(Commands.LEVEL_GAMEMASTERS))
                 .executes(context -> {
                     RealityManager.forceNextPhase(context.getSource().getLevel());
                     context.getSource().sendSuccess(() -> Component.literal("§a[Something And Sometimes] Something has changed..."), true);
@@ -34,7 +34,7 @@ public class RealityCommand {
                 })
             )
             // 设定某个特定现象 (set)
-            .then(Commands.literal("set").requires(source -> source.hasPermission(2))
+            .then(Commands.literal("set").requires(source -> source.hasPermission(Commands.LEVEL_GAMEMASTERS))
                 .then(Commands.argument("phase", StringArgumentType.word())
                     .suggests((context, builder) -> {
                         for (RealityPhase p : RealityPhase.values()) {
