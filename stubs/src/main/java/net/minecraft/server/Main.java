@@ -14,6 +14,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
@@ -77,9 +78,9 @@ public class Main {
                 }
                 case "break" -> {
                     NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, level.getBlockState(pos)));
-                    level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+                    level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
                 }
-                case "setblock" -> level.setBlock(pos, Blocks.valueOf(w[4].toUpperCase()).defaultBlockState(), 3);
+                case "setblock" -> level.setBlock(pos, Blocks.valueOf(w[4].toUpperCase()).defaultBlockState(), Block.UPDATE_ALL);
                 case "move" -> player.setDeltaMovement(d[0], 0, d[1]);
                 case "sneak" -> System.out.println("sneaking: " + (player.sneaking = !player.sneaking));
                 case "op" -> player.permissionLevel = (int) d[0];
